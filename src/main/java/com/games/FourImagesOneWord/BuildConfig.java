@@ -1,0 +1,5 @@
+package com.games.FourImagesOneWord;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,7 @@
+package com.games.FourImagesOneWord.common;
+
+/**
+ * Holds no members.
+ */
+public class SoundUtils {
+}
