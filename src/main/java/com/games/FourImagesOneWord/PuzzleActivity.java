@@ -144,10 +144,11 @@ public class PuzzleActivity extends Activity {
         super.onPause();
         try
         {
-            // Both letter views save their state on every pause so loadPuzzle can restore a puzzle
+            // All three views save their state on every pause so loadPuzzle can restore a puzzle
             // the player left unfinished.
             _StatusManager.saveAnswerViewState(vAnswerView.saveState());
             _StatusManager.saveRandomCharacterViewState(vRandomCharacterView.saveState());
+            _StatusManager.saveImageGalleryViewState(vImageGalleryView.saveState());
             mAdView.pause();
             if (extraScoreDialog != null)
                 extraScoreDialog.onPause();

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 
 import com.games.FourImagesOneWord.R;
 import com.games.FourImagesOneWord.bll.SoundManager;
+import com.games.FourImagesOneWord.common.AppConstants;
+import com.games.FourImagesOneWord.model.ImageGalleryViewStateInfo;
 
 import java.util.List;
 
@@ -83,6 +85,16 @@ public class ImageGalleryView extends LinearLayout {
         img3.setImageBitmap(images.get(2));
         img4.setImageBitmap(images.get(3));
         llImage.setVisibility(LinearLayout.GONE);
+    }
+
+    /**
+     * The gallery has no covering blocks, so every image counts as shown.
+     */
+    public ImageGalleryViewStateInfo saveState() {
+        ImageGalleryViewStateInfo state = new ImageGalleryViewStateInfo();
+        state.setDisplayCount(AppConstants.displayCount);
+        state.setBlocksVisible(new int[0]);
+        return state;
     }
 
 }
