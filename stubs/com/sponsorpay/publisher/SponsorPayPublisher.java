@@ -10,13 +10,12 @@ import com.sponsorpay.publisher.currency.SPCurrencyServerSuccesfulResponse;
 
 public class SponsorPayPublisher {
     public static final String OFFER_WALL_ACTION = "com.sponsorpay.publisher.OFFER_WALL";
-    private static String latestTransactionId = "";
 
     public static Intent getIntentForOfferWallActivity(Context context, Boolean shouldStayOpen) {
         return new Intent(OFFER_WALL_ACTION).putExtra("EXTRA_SHOULD_STAY_OPEN", shouldStayOpen);
     }
 
     public static void requestNewCoins(Context context, SPCurrencyServerListener listener) {
-        listener.onSPCurrencyDeltaReceived(new SPCurrencyServerSuccesfulResponse(0, latestTransactionId));
+        listener.onSPCurrencyDeltaReceived(new SPCurrencyServerSuccesfulResponse(0, ""));
     }
 }

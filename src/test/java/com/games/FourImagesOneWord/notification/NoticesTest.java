@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -162,7 +164,11 @@ public class NoticesTest extends GameTestCase {
 
         shadowOf(app.getPackageManager()).deletePackage("com.games.GuessThePicture");
         runService();
-        assertEquals(2, notifications().size());
-        assertEquals(app.getString(R.string.guess_the_picture_name), shadowOf(notifications().get(1)).getContentTitle().toString());
+        List<String> titles = new ArrayList<>();
+        for (Notification notice : notifications()) {
+            titles.add(shadowOf(notice).getContentTitle().toString());
+        }
+        Collections.sort(titles);
+        assertEquals(List.of(app.getString(R.string.kill_ants_name), app.getString(R.string.guess_the_picture_name)), titles);
     }
 }
