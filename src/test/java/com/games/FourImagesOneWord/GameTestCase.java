@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.games.FourImagesOneWord.adapters.RandomCharacterAdapter;
 import com.games.FourImagesOneWord.bll.Puzzle;
 import com.games.FourImagesOneWord.bll.SettingsManager;
 import com.games.FourImagesOneWord.bll.StatusManager;
@@ -72,14 +73,20 @@ public abstract class GameTestCase {
     }
 
     /**
+     * The grid's tiles, in grid order.
+     */
+    private static List<CharacterInfo> tiles(Activity activity) {
+        return ((RandomCharacterAdapter) grid(activity).getAdapter()).getItems();
+    }
+
+    /**
      * Taps the first shown grid tile that holds the letter.
      */
     protected static void tapLetter(Activity activity, String letter) {
-        GridView grid = grid(activity);
-        for (int i = 0; i < grid.getCount(); i++) {
-            CharacterInfo tile = (CharacterInfo) grid.getItemAtPosition(i);
-            if (tile.getCharacter().equals(letter) && !tile.isHidden()) {
-                grid.performItemClick(null, i, 0);
+        List<CharacterInfo> tiles = tiles(activity);
+        for (int i = 0; i < tiles.size(); i++) {
+            if (tiles.get(i).getCharacter().equals(letter) && !tiles.get(i).isHidden()) {
+                grid(activity).performItemClick(null, i, 0);
                 idle();
                 return;
             }
@@ -106,9 +113,7 @@ public abstract class GameTestCase {
      */
     protected static List<String> hiddenLetters(Activity activity) {
         List<String> letters = new ArrayList<>();
-        GridView grid = grid(activity);
-        for (int i = 0; i < grid.getCount(); i++) {
-            CharacterInfo tile = (CharacterInfo) grid.getItemAtPosition(i);
+        for (CharacterInfo tile : tiles(activity)) {
             if (tile.isHidden()) {
                 letters.add(tile.getCharacter());
             }
@@ -121,9 +126,7 @@ public abstract class GameTestCase {
      * A shown grid letter that is not in the answer.
      */
     protected static String filler(Activity activity) {
-        GridView grid = grid(activity);
-        for (int i = 0; i < grid.getCount(); i++) {
-            CharacterInfo tile = (CharacterInfo) grid.getItemAtPosition(i);
+        for (CharacterInfo tile : tiles(activity)) {
             if (!tile.isCorrect() && !tile.isHidden()) {
                 return tile.getCharacter();
             }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.games.FourImagesOneWord.bll.Puzzle;
@@ -14,8 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
 
 public class MainActivityTest extends GameTestCase {
 
@@ -31,7 +28,7 @@ public class MainActivityTest extends GameTestCase {
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SplashActivity.class.getName(), request.intent.getComponent().getClassName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, request.intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        later(100);
         assertTrue(splash.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(splash.get()).getResultCode());
         assertEquals("أحمر", Puzzle.getInstance(main).getPuzzle(main).getWord().getValue());

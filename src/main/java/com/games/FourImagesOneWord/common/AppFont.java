@@ -21,7 +21,7 @@ public class AppFont {
 	}
 
 	private static Typeface load(Context context, int fileNameId) {
-		return Typeface.createFromAsset(context.getAssets(), "fonts/" + context.getString(fileNameId));
+		return Fonts.getFont(context, context.getString(fileNameId));
 	}
 
 	public static AppFont getInstance(Context context) {

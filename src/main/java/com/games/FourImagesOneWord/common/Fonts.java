@@ -8,20 +8,20 @@ public class Fonts {
 		bold, light
 	}
 
-	/* Private Method */
-	private static Typeface getFont(Context context, String fontName) {
+	/* Loader, also used by AppFont */
+	static Typeface getFont(Context context, String fontName) {
 		// Fonts are loaded from the assets folder under fonts/, e.g. "x.ttf" resolves to
 		// fonts/x.ttf.
 		return Typeface.createFromAsset(context.getAssets(),
 				String.format("fonts/%s", fontName));
 	}
 
-	/* End Private Method */
+	/* End Loader */
 
 	/* Get Fonts By Name */
 
 	public static Typeface getBoldFont(Context context) {
-		// Delegates to the AppFont instance rather than the private loader, so typefaces are
+		// Delegates to the AppFont instance rather than the loader above, so typefaces are
 		// obtained from that instance instead of reading assets on each call.
 		return AppFont.getInstance(context).getBoldTypeFace();
 	}
