@@ -20,4 +20,7 @@ public class AdColony {
 
     public static void addAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
     }
+
+    public static void removeAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
+    }
 }

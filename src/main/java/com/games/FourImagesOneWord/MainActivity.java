@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
     private static final int INTERSTITIAL_REQUEST_CODE = 2114;
     ScoreManager scoreManager;
     ExtraScoreDialog extraScoreDialog;
+    boolean destroyed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,6 +120,7 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         try {
             // The manager or its helper may be null, so the null checks keep dispose from throwing
             // here.
@@ -129,6 +131,7 @@ public class MainActivity extends Activity {
             // Clearing the field leaves no reference to a disposed helper after destruction.
             billingManager = null;
 
+            extraScoreDialog.onDestroy();
         } catch (Exception ex) {
             ex.fillInStackTrace();
         }
@@ -236,8 +239,8 @@ public class MainActivity extends Activity {
             }
         });
 
-        // This starts an alternating switcher animation that repeats for as long as the process
-        // runs.
+        // This starts an alternating switcher animation that repeats until the activity is
+        // destroyed.
         switchLamb();
     }
 
@@ -258,6 +261,7 @@ public class MainActivity extends Activity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (destroyed) return;
                         // The switcher alternates between its two children, index 0 and index 1.
                         if (switcher.getDisplayedChild()==0) switcher.showNext();
                         else switcher.showPrevious();

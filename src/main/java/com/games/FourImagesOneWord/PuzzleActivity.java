@@ -187,6 +187,8 @@ public class PuzzleActivity extends Activity {
             // The wait dialog is dismissed before the activity goes away so it does not outlive
             // its window.
             hideProgressWaitingDialog();
+            if (extraScoreDialog != null)
+                extraScoreDialog.onDestroy();
             mAdView.destroy();
             if (_BillingManager != null) {
                 if (_BillingManager.getHelper() != null) {
@@ -216,6 +218,7 @@ public class PuzzleActivity extends Activity {
                 loadPuzzle();
                 if(!_StatusManager.isRemoveAds() && mInterstitial.isLoaded()) {
                     mInterstitial.show();
+                    mInterstitial.loadAd(new AdRequest.Builder().build());
                 }
             } else if (resultCode == RESULT_CANCELED && requestCode == 1) {
                 finish();

@@ -31,6 +31,9 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Restarts the dot animation that onPause stopped; the remove keeps it to one chain.
+        logoHandler.removeCallbacks(mUpdateLogoTimeTask);
+        logoHandler.postDelayed(mUpdateLogoTimeTask, 600);
     }
 
     @Override

@@ -10,10 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.games.FourImagesOneWord.bll.SettingsManager;
 import com.games.FourImagesOneWord.dialogs.BuyScoreDialog;
 import com.games.FourImagesOneWord.dialogs.ExtraScoreDialog;
 
@@ -169,5 +171,16 @@ public class ExtraScoreTest extends GameTestCase {
         assertEquals("market://search?q=pub:SampleStudio", nextStarted().getDataString());
         main.findViewById(R.id.llFacebook).performClick();
         assertEquals("https://www.facebook.com/SampleStudio", nextStarted().getDataString());
+    }
+
+    @Test
+    public void aSettingMissingFromTheManifestReadsAsEmpty() {
+        Context app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager())
+                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData.remove("FacebookURL");
+        assertEquals("", SettingsManager.getInstance(app).getFacebookURL());
+        info.metaData = null;
+        assertEquals("", SettingsManager.getInstance(app).getApplicationURL());
     }
 }

@@ -1,11 +1,14 @@
 package com.games.FourImagesOneWord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.games.FourImagesOneWord.bll.Puzzle;
 
@@ -32,5 +35,25 @@ public class MainActivityTest extends GameTestCase {
         assertTrue(splash.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(splash.get()).getResultCode());
         assertEquals("أحمر", Puzzle.getInstance(main).getPuzzle(main).getWord().getValue());
+    }
+
+    /**
+     * The lamp flips and the hints shake after 10 s, then again every 10 s, but not for a closed
+     * screen.
+     */
+    @Test
+    public void theLampAndTheHintShakeRepeatOnlyWhileTheirScreensLive() throws Exception {
+        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> closedMenu = Robolectric.buildActivity(MainActivity.class).setup();
+        PuzzleActivity puzzle = startPuzzle().get();
+        ActivityController<PuzzleActivity> closedPuzzle = startPuzzle();
+        closedMenu.pause().stop().destroy();
+        closedPuzzle.pause().stop().destroy();
+        Thread.sleep(10500);
+        idle();
+        assertEquals(1, ((ViewSwitcher) menu.findViewById(R.id.switcher)).getDisplayedChild());
+        assertEquals(0, ((ViewSwitcher) closedMenu.get().findViewById(R.id.switcher)).getDisplayedChild());
+        assertNotNull(puzzle.findViewById(R.id.tvHelpSkip).getAnimation());
+        assertNull(closedPuzzle.get().findViewById(R.id.tvHelpSkip).getAnimation());
     }
 }

@@ -49,7 +49,7 @@ public class SettingsManager {
 	}
 	
 	/**
-	 * Each getter returns an empty string when the package lookup fails.
+	 * Each getter returns an empty string when the package lookup fails or the key is missing.
 	 */
 	public String getVungleAppId()
 	{
@@ -277,7 +277,7 @@ public class SettingsManager {
 	
 	/**
 	 * Each key is read from the manifest once, then served from the cache. A missing key is cached
-	 * as null, so it is never looked up again.
+	 * as an empty string, so it is never looked up again.
 	 */
 	private Object getValueFromManifest(String key) throws NameNotFoundException
 	{
@@ -288,7 +288,7 @@ public class SettingsManager {
 		    // GET_META_DATA is required, or metaData is not filled in.
 		    ApplicationInfo ai = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
 				
-		    obj = ai.metaData.get(key);
+		    obj = ai.metaData == null || ai.metaData.get(key) == null ? "" : ai.metaData.get(key);
 		    
 		    this.cache.put(key, obj);
 		}

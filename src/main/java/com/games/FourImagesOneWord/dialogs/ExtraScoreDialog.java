@@ -59,6 +59,8 @@ public class ExtraScoreDialog extends Dialog {
 
 	boolean adColonyVideoAvailable = false;
 
+	AdColonyAdAvailabilityListener adAvailabilityListener;
+
 	LinearLayout llGoogleRate, llGooglePlus, llFacebook, llVideo,
 			llApplication, llBuy, llLater;
 
@@ -229,7 +231,7 @@ public class ExtraScoreDialog extends Dialog {
 			}
 		};
 		
-		AdColony.addAdAvailabilityListener(new AdColonyAdAvailabilityListener() {
+		AdColony.addAdAvailabilityListener(adAvailabilityListener = new AdColonyAdAvailabilityListener() {
 
 			public void onAdColonyAdAvailabilityChange(boolean available,
 					String zone_id) {
@@ -536,13 +538,21 @@ public class ExtraScoreDialog extends Dialog {
 
 			SponsorPayPublisher.requestNewCoins(getContext(), requestListener);
 		} catch (RuntimeException exception) {
-			exception.fillInStackTrace();
+			exception.printStackTrace();
 		}
 	}
 
 	public void onPause() {
 		// VUNGLE
 		vunglePub.onPause();
+	}
+
+	/**
+	 * The host should call this from its own onDestroy. AdColony keeps its listeners statically,
+	 * so this one is removed with its host.
+	 */
+	public void onDestroy() {
+		AdColony.removeAdAvailabilityListener(adAvailabilityListener);
 	}
 
 	@Override

@@ -213,7 +213,8 @@ public class RandomCharacterView extends LinearLayout {
 
     /**
      * Each call starts a new thread that sleeps 10 s, shakes all four help buttons on the UI
-     * thread, and calls itself again, so it repeats for as long as the process runs.
+     * thread, and calls itself again, so it repeats until the view leaves its window when its
+     * screen is destroyed.
      */
     private void shake() {
         // Shake the help buttons after a delay, then schedule the next shake.
@@ -229,6 +230,7 @@ public class RandomCharacterView extends LinearLayout {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getWindowToken() == null) return;
                         Animation shake = AnimationUtils.loadAnimation(_Context, R.anim.shake);
                         tvHelpSetCharacter.startAnimation(shake);
                         tvHelpDeleteCharacter.startAnimation(shake);

@@ -145,7 +145,7 @@ public class BillingManager {
         }
     };
 
-    // Callback for when a consumption is finished
+    // Callback for when the remove-ads purchase is finished; the subscription is not consumed
     IabHelper.OnConsumeFinishedListener mRemoveAdsConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
         public void onConsumeFinished(Purchase purchase, IabResult
                 result) {
@@ -202,8 +202,7 @@ public class BillingManager {
 
     void complain(String message) {
         Log.e(TAG, "**** TrivialDrive Error: " + message);
-        // Prepends the failure text again, on top of what callers already added.
-        alert(context.getString(R.string.FailedOperation) + ":" + message);
+        alert(message);
     }
 
     void alert(int message) {
@@ -239,10 +238,10 @@ public class BillingManager {
                 alert(context.getString(R.string.CancelOperation));
                 return;
             } else {
-                // Every purchased SKU, including remove-ads, is consumed, and the reward is
-                // granted only in the consume callback.
+                // Coin packs are consumed, and their reward is granted only in the consume
+                // callback; the remove-ads subscription can't be consumed, so it is granted at once.
                 if (purchase.getSku().equals(SKU_RemoveAds)) {
-                    mHelper.consumeAsync(purchase, mRemoveAdsConsumeFinishedListener);
+                    mRemoveAdsConsumeFinishedListener.onConsumeFinished(purchase, result);
                 }
                 if (purchase.getSku().equals(SKU_1Dollar)) {
                     mHelper.consumeAsync(purchase, m1DollarConsumeFinishedListener);
