@@ -115,7 +115,7 @@ public class SettingsManager {
 		return result;
 	}
 	
-	/**It returns the xapk file size*/
+	/**It returns the xapk file size, or 0 when the key is missing*/
 	public long getXAPKFileSize()
 	{
 		long result = 0;
@@ -124,7 +124,7 @@ public class SettingsManager {
 		{
 			result = Long.parseLong(getValueFromManifest(this.XAPKFileSizeKey).toString());
 		} 
-		catch (NameNotFoundException e) 
+		catch (NameNotFoundException | NumberFormatException e) 
 		{
 			e.printStackTrace();
 		}
