@@ -156,6 +156,13 @@ public abstract class GameTestCase {
     }
 
     /**
+     * The message of the alert shown last.
+     */
+    protected static String alertMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /**
      * Presses a button (AlertDialog.BUTTON_POSITIVE or _NEGATIVE) of the dialog shown last.
      */
     protected static void press(int button) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -13,7 +12,6 @@ import com.games.FourImagesOneWord.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BillingManagerTest extends GameTestCase {
 
@@ -48,7 +46,6 @@ public class BillingManagerTest extends GameTestCase {
         };
         billing.Purchase(BillingManager.SKU_RemoveAds);
         assertTrue(status().isRemoveAds());
-        assertEquals(activity.getString(R.string.SuccessOperation),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(activity.getString(R.string.SuccessOperation), alertMessage());
     }
 }
