@@ -241,11 +241,11 @@ public class MainActivity extends Activity {
 
         // This starts an alternating switcher animation that repeats until the activity is
         // destroyed.
-        switchLamb();
+        switchLamp();
     }
 
     // Flips the switcher every 10 seconds, rescheduling itself each time
-    private void switchLamb() {
+    private void switchLamp() {
         // The Handler is created here on the UI thread. Posting through it lets the background
         // thread change the switcher safely.
         final Handler handler = new Handler();
@@ -267,7 +267,7 @@ public class MainActivity extends Activity {
                         else switcher.showPrevious();
                         // Each flip schedules the next one on a fresh thread, so exactly one timer
                         // thread is pending at a time.
-                        switchLamb();
+                        switchLamp();
                     }
                 });
             }
