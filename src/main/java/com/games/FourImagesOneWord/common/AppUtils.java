@@ -19,13 +19,13 @@ public class AppUtils {
 	public static Boolean isAppLaunchForFirstTime(Context context)
 			throws PackageManager.NameNotFoundException {
 		int versionNumber = getAppVersionCode(context);
-		boolean lunchFirstTime = SharedPreferenceManager.getBooleanKey(
+		boolean launchFirstTime = SharedPreferenceManager.getBooleanKey(
 				context, "checkLunchForFirstTimeAndSet", true);
 		int currentVersionNumber = SharedPreferenceManager.getIntKey(context,
 				"CurrentVersionNumber", 0);
 
 		// A new install or an updated version counts as a first launch
-		return ((!lunchFirstTime) && (currentVersionNumber == versionNumber)) ? false
+		return ((!launchFirstTime) && (currentVersionNumber == versionNumber)) ? false
 				: true;
 	}
 
