@@ -222,9 +222,9 @@ public class RandomCharacterView extends LinearLayout {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int timeToBlink = 10000;                                //in millisec
+                int timeToShake = 10000;                                //in millisec
                 try {
-                    Thread.sleep(timeToBlink);
+                    Thread.sleep(timeToShake);
                 } catch (Exception e) {
                 }
                 handler.post(new Runnable() {
