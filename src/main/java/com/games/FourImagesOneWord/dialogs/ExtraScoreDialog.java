@@ -84,7 +84,7 @@ public class ExtraScoreDialog extends Dialog {
 
 		@Override
 		public void onVideoView(boolean isCompletedView, int watchedMillis,
-				int videoDuractionMillis) {
+				int videoDurationMillis) {
 			Log.d("vungle", "onVideoView");
 			// The reward is granted only for a completed view; a skipped or partial view gives
 			// nothing.
