@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.games.FourImagesOneWord.R;
+import com.games.FourImagesOneWord.common.AppConstants;
 import com.games.FourImagesOneWord.common.Helper;
 import com.games.FourImagesOneWord.common.SharedPreferenceManager;
 import com.libs.common.CommonHelper;
@@ -42,11 +43,11 @@ public class AdvertisingGuessThePictureChecker {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MINUTE, Checker_INTERVAL);
             CheckerDate = c.getTime();
-            SharedPreferenceManager.setKey(_appContext, "GuessThePictureDate", CommonHelper.getDateAsString(CheckerDate, "yyyy-MM-dd'T'HH:mm:ss"));
+            SharedPreferenceManager.setKey(_appContext, "GuessThePictureDate", CommonHelper.getDateAsString(CheckerDate, AppConstants.DateTimeFormat));
         }
         else
 
-            CheckerDate= CommonHelper.getDate(AlarmDateAsString,"yyyy-MM-dd'T'HH:mm:ss");
+            CheckerDate= CommonHelper.getDate(AlarmDateAsString,AppConstants.DateTimeFormat);
         Date CurrentDate = Calendar.getInstance().getTime();
         // Fires only when the stored due date is strictly in the past.
         if(CurrentDate.getTime() -CheckerDate.getTime()>0)
@@ -56,7 +57,7 @@ public class AdvertisingGuessThePictureChecker {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MINUTE, Checker_INTERVAL);
             CheckerDate = c.getTime();
-            SharedPreferenceManager.setKey(_appContext,"GuessThePictureDate", CommonHelper.getDateAsString(CheckerDate, "yyyy-MM-dd'T'HH:mm:ss"));
+            SharedPreferenceManager.setKey(_appContext,"GuessThePictureDate", CommonHelper.getDateAsString(CheckerDate, AppConstants.DateTimeFormat));
             sendNotification();
             SharedPreferenceManager.setBooleanKey(_appContext, "GuessThePictureIsShow", true);
         }

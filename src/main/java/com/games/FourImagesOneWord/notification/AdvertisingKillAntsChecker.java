@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.games.FourImagesOneWord.R;
+import com.games.FourImagesOneWord.common.AppConstants;
 import com.games.FourImagesOneWord.common.Helper;
 import com.games.FourImagesOneWord.common.SharedPreferenceManager;
 import com.libs.common.CommonHelper;
@@ -41,11 +42,11 @@ public class AdvertisingKillAntsChecker {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MINUTE, Checker_INTERVAL);
             CheckerDate = c.getTime();
-            SharedPreferenceManager.setKey(_appContext, "AdvertisingCheckerDate", CommonHelper.getDateAsString(CheckerDate, "yyyy-MM-dd'T'HH:mm:ss"));
+            SharedPreferenceManager.setKey(_appContext, "AdvertisingCheckerDate", CommonHelper.getDateAsString(CheckerDate, AppConstants.DateTimeFormat));
         }
         else
 
-            CheckerDate= CommonHelper.getDate(AlarmDateAsString,"yyyy-MM-dd'T'HH:mm:ss");
+            CheckerDate= CommonHelper.getDate(AlarmDateAsString,AppConstants.DateTimeFormat);
         Date CurrentDate = Calendar.getInstance().getTime();
         // Strictly later than the due date; an equal timestamp does not fire.
         if(CurrentDate.getTime() -CheckerDate.getTime()>0)
@@ -53,7 +54,7 @@ public class AdvertisingKillAntsChecker {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MINUTE, Checker_INTERVAL);
             CheckerDate = c.getTime();
-            SharedPreferenceManager.setKey(_appContext,"AdvertisingCheckerDate", CommonHelper.getDateAsString(CheckerDate,"yyyy-MM-dd'T'HH:mm:ss"));
+            SharedPreferenceManager.setKey(_appContext,"AdvertisingCheckerDate", CommonHelper.getDateAsString(CheckerDate,AppConstants.DateTimeFormat));
             sendNotification();
             SharedPreferenceManager.setBooleanKey(_appContext, "AdvertisingAntsIsShow", true);
         }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.games.FourImagesOneWord.common.AppConstants;
 import com.games.FourImagesOneWord.common.SharedPreferenceManager;
 import com.libs.common.CommonHelper;
 
@@ -27,9 +28,9 @@ public class AlarmScheduler {
         // With no stored date the first trigger is now.
         if (AlarmDateAsString == null) {
             AlarmDate = Calendar.getInstance().getTime();
-            SharedPreferenceManager.setKey(context, "AlarmDate", CommonHelper.getDateAsString(AlarmDate, "yyyy-MM-dd'T'HH:mm:ss"));
+            SharedPreferenceManager.setKey(context, "AlarmDate", CommonHelper.getDateAsString(AlarmDate, AppConstants.DateTimeFormat));
         } else
-            AlarmDate = CommonHelper.getDate(AlarmDateAsString, "yyyy-MM-dd'T'HH:mm:ss");
+            AlarmDate = CommonHelper.getDate(AlarmDateAsString, AppConstants.DateTimeFormat);
         Date CurrentDate = Calendar.getInstance().getTime();
         // A past date is pushed to now plus 60 minutes so setRepeating is not given a stale start
         // time.
@@ -37,7 +38,7 @@ public class AlarmScheduler {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MINUTE, ALARM_INTERVAL);
             AlarmDate = c.getTime();
-            SharedPreferenceManager.setKey(context, "AlarmDate", CommonHelper.getDateAsString(AlarmDate, "yyyy-MM-dd'T'HH:mm:ss"));
+            SharedPreferenceManager.setKey(context, "AlarmDate", CommonHelper.getDateAsString(AlarmDate, AppConstants.DateTimeFormat));
         }
 
         Calendar AlarmCalendar = Calendar.getInstance();

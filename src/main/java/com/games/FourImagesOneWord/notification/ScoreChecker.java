@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.games.FourImagesOneWord.R;
 import com.games.FourImagesOneWord.bll.StatusManager;
+import com.games.FourImagesOneWord.common.AppConstants;
 import com.games.FourImagesOneWord.common.SharedPreferenceManager;
 import com.libs.common.CommonHelper;
 
@@ -34,11 +35,11 @@ public class ScoreChecker {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.MINUTE, Checker_INTERVAL);
             CheckerDate = c.getTime();
-            SharedPreferenceManager.setKey(_appContext, "ScoreCheckerDate", CommonHelper.getDateAsString(CheckerDate, "yyyy-MM-dd'T'HH:mm:ss"));
+            SharedPreferenceManager.setKey(_appContext, "ScoreCheckerDate", CommonHelper.getDateAsString(CheckerDate, AppConstants.DateTimeFormat));
         }
         else
 
-            CheckerDate= CommonHelper.getDate(AlarmDateAsString,"yyyy-MM-dd'T'HH:mm:ss");
+            CheckerDate= CommonHelper.getDate(AlarmDateAsString,AppConstants.DateTimeFormat);
         Date CurrentDate = Calendar.getInstance().getTime();
         if(CurrentDate.getTime() -CheckerDate.getTime()>0)
         {
@@ -47,7 +48,7 @@ public class ScoreChecker {
             CheckerDate = c.getTime();
             // The next date is saved before the score check, so the interval restarts even when no
             // bonus is given.
-            SharedPreferenceManager.setKey(_appContext,"ScoreCheckerDate", CommonHelper.getDateAsString(CheckerDate,"yyyy-MM-dd'T'HH:mm:ss"));
+            SharedPreferenceManager.setKey(_appContext,"ScoreCheckerDate", CommonHelper.getDateAsString(CheckerDate,AppConstants.DateTimeFormat));
             // Bonus only below 350, so the result is below 700.
             if(StatusManager.getInstance(_appContext).getCurrentScore()<350)
             {
