@@ -18,6 +18,7 @@ import com.games.FourImagesOneWord.bll.ScoreManager;
 import com.games.FourImagesOneWord.bll.SettingsManager;
 import com.games.FourImagesOneWord.bll.SoundManager;
 import com.games.FourImagesOneWord.bll.StatusManager;
+import com.games.FourImagesOneWord.common.AppConstants;
 import com.games.FourImagesOneWord.common.CharacterUtils;
 import com.games.FourImagesOneWord.common.ads.AdColonyAds;
 import com.games.FourImagesOneWord.dialogs.ExtraScoreDialog;
@@ -499,7 +500,7 @@ public class PuzzleActivity extends Activity {
                                     // The shown count plus the number of invisible image blocks
                                     // must add up to exactly 7, or the gallery state is treated as
                                     // inconsistent.
-                                    if (_ImageGalleryViewStateInfo.getDisplayCount() + count != 7) {
+                                    if (_ImageGalleryViewStateInfo.getDisplayCount() + count != AppConstants.displayCount) {
                                         isCaseCorrect = false;
                                     }
 
