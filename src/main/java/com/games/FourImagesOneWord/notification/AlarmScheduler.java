@@ -47,8 +47,8 @@ public class AlarmScheduler {
         // Request code 0 and the same Intent must match stop() so cancel finds this alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // 3,600,000 ms; matches ALARM_INTERVAL of 60 minutes.
-        int interval = 1000 * 60 * 60; //1 hour
+        // One hour, matching ALARM_INTERVAL of 60 minutes.
+        long interval = AlarmManager.INTERVAL_HOUR;
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, AlarmCalendar.getTimeInMillis(), interval, pendingIntent);
     }
 
