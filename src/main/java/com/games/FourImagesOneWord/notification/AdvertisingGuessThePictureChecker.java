@@ -67,9 +67,8 @@ public class AdvertisingGuessThePictureChecker {
     {
         // Random id in 0..999 doubles as the PendingIntent request code; a collision replaces an
         // existing notification.
-        int notification_id = (int)(Math.random() * (1000 - 0));
-        String appPackageName = packageName;
-        Intent notificationIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+        int notification_id = (int)(Math.random() * 1000);
+        Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
         NotificationCreator.create(_appContext, R.drawable.ic_guess_the_picture, notification_id,  _appContext.getString(R.string.guess_the_picture_name), _appContext.getString(R.string.guess_the_picture_desc), PendingIntent.getActivity(_appContext, notification_id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 

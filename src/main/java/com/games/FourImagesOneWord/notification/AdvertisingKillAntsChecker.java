@@ -64,9 +64,8 @@ public class AdvertisingKillAntsChecker {
     {
         // Id in 0..999; also used as request code so each PendingIntent stays distinct unless ids
         // collide.
-        int notification_id = (int)(Math.random() * (1000 - 0));
-        String appPackageName = packageName;
-        Intent notificationIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+        int notification_id = (int)(Math.random() * 1000);
+        Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
         NotificationCreator.create(_appContext, R.drawable.ic_kill_ants, notification_id,  _appContext.getString(R.string.kill_ants_name), _appContext.getString(R.string.kill_ants_desc), PendingIntent.getActivity(_appContext, notification_id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 

@@ -20,7 +20,7 @@ public class NotificationCreator {
     public static void create(Context context,String title,String message)
     {
         // Random id in 0..999, also the request code; equal ids overwrite each other.
-        int notification_id = (int)(Math.random() * (1000 - 0));
+        int notification_id = (int)(Math.random() * 1000);
         Intent notificationIntent = new Intent(context, MainActivity.class);
         // Reuses an existing MainActivity instead of stacking a new one.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
