@@ -130,13 +130,8 @@ public class AnswerAdapter {
      * Each step sleeps 250 ms on a new thread, then toggles colours on the UI thread through the
      * Handler and schedules the next step with count-1 until count reaches 0.
      */
-    private void blink(List<TextView> tvs, int color1, int color2, int count) {
+    private void blink(final List<TextView> tvs, final int color1, final int color2, final int count) {
         final Handler handler = new Handler();
-        final List<TextView> tvs1 = tvs;
-        final int color11 = color1;
-        final int color22 = color2;
-        final int count1 = count;
-        final int count2 = count;
         Thread thread = new Thread(new Runnable() {
 
             @Override
@@ -150,19 +145,19 @@ public class AnswerAdapter {
 
                     @Override
                     public void run() {
-                        for (TextView tv1 : tvs1) {
+                        for (TextView tv1 : tvs) {
                             // Toggles while count is above zero, so the final call with count 0
                             // changes nothing and stops the chain.
-                            if (count1 >0) {
-                                if (tv1.getCurrentTextColor() == color11) {
-                                    tv1.setTextColor(color22);
+                            if (count >0) {
+                                if (tv1.getCurrentTextColor() == color1) {
+                                    tv1.setTextColor(color2);
                                 } else {
-                                    tv1.setTextColor(color11);
+                                    tv1.setTextColor(color1);
                                 }
                             }
                         }
-                        if (count2 >0){
-                            blink(tvs1, color11, color22, count2-1);
+                        if (count >0){
+                            blink(tvs, color1, color2, count-1);
                         }
                     }
                 });
