@@ -108,7 +108,8 @@ public class AnswerAdapter {
     List<TextView> tvForBlink;
 
     /**
-     * A count of 6 gives seven toggles 250 ms apart, so the letters end red.
+     * A count of 6 gives six toggles 250 ms apart, so the letters flash red three times and end
+     * white.
      */
     public void Blink() {
         blink(tvForBlink, Color.WHITE, Color.RED, 6);
