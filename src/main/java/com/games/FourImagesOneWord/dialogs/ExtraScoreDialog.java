@@ -582,15 +582,14 @@ public class ExtraScoreDialog extends Dialog {
 			// 12.7 adds 12 points.
 			if (response.getDeltaOfCoins() > 0) {
 
-				Double d = new Double(response.getDeltaOfCoins());
-				final int i = d.intValue();
+				final int coins = (int) response.getDeltaOfCoins();
 
 				((Activity) context).runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
 						ScoreManager.getInstance(context)
-								.addScoreForInstallApplication(i);
+								.addScoreForInstallApplication(coins);
 						
 						if (extraScoreDialogEvents != null) {
 							extraScoreDialogEvents.OnChangeScore();
