@@ -284,10 +284,8 @@ public class MainActivity extends Activity {
 
     private void showExtraScoreDialog(){
         // The dialog is created lazily in case it has not been built yet.
-        if (this!=null) {
-            if (extraScoreDialog == null) createExtraScoreDialog();
-            extraScoreDialog.show();
-        }
+        if (extraScoreDialog == null) createExtraScoreDialog();
+        extraScoreDialog.show();
     }
 
     private void createExtraScoreDialog(){

@@ -591,12 +591,10 @@ public class PuzzleActivity extends Activity {
 
     private void showExtraScoreDialog() {
 
-        if (this != null) {
-            // The dialog is created on first need if onCreate did not create it.
-            if (extraScoreDialog == null)
-                createExtraScoreDialog();
-            extraScoreDialog.show();
-        }
+        // The dialog is created on first need if onCreate did not create it.
+        if (extraScoreDialog == null)
+            createExtraScoreDialog();
+        extraScoreDialog.show();
     }
 
     private void createExtraScoreDialog() {
