@@ -108,9 +108,9 @@ public class PuzzleActivity extends Activity {
             mInterstitial = new InterstitialAd(this);
             mInterstitial.setAdUnitId(SettingsManager.getInstance(this).AdmobAdUnitId());
             // Create ad request.
-            AdRequest adRequest1 = new AdRequest.Builder().build();
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
             // Begin loading your interstitial.
-            mInterstitial.loadAd(adRequest1);
+            mInterstitial.loadAd(interstitialRequest);
         }
         catch (Exception e)
         {

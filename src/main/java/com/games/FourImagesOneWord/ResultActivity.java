@@ -132,7 +132,7 @@ public class ResultActivity extends Activity {
         }).start();
     }
 
-    private void IncreaseNumber(final int num1, final int num2) {
+    private void IncreaseNumber(final int fromScore, final int toScore) {
 
         Handler handler = new Handler();
         new Thread(new Runnable() {
@@ -140,7 +140,7 @@ public class ResultActivity extends Activity {
             public void run() {
                 // When the start is greater than the current score the loop does not run and the
                 // title text stays unchanged.
-                for (int i = num1; i <= num2; i++) {
+                for (int i = fromScore; i <= toScore; i++) {
                     final int finalI = i;
                     ((Activity) _Context).runOnUiThread(new Runnable() {
                         @Override

@@ -146,14 +146,14 @@ public class AnswerAdapter {
 
                     @Override
                     public void run() {
-                        for (TextView tv1 : tvs) {
+                        for (TextView tv : tvs) {
                             // Toggles while count is above zero, so the final call with count 0
                             // changes nothing and stops the chain.
                             if (count >0) {
-                                if (tv1.getCurrentTextColor() == color1) {
-                                    tv1.setTextColor(color2);
+                                if (tv.getCurrentTextColor() == color1) {
+                                    tv.setTextColor(color2);
                                 } else {
-                                    tv1.setTextColor(color1);
+                                    tv.setTextColor(color1);
                                 }
                             }
                         }

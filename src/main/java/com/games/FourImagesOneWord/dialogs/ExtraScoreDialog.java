@@ -338,14 +338,14 @@ public class ExtraScoreDialog extends Dialog {
 			public void onClick(View v) {
 				SoundManager.playSound(context, SoundManager.Sounds.button);
 				if (CommonHelper.isOnline(context, true)) {
-					Intent intent1 = new Intent(
+					Intent intent = new Intent(
 							Intent.ACTION_VIEW);
-					intent1.setData(Uri.parse(SettingsManager.getInstance(
+					intent.setData(Uri.parse(SettingsManager.getInstance(
 							context).getApplicationURL()));
 
 					// The option is marked done and the reward granted as soon as the link opens,
 					// whether or not the user actually rates.
-					getContext().startActivity(intent1);
+					getContext().startActivity(intent);
 
 					StatusManager.getInstance(getContext()).setGoogleRate(true);					
 					_ScoreManager.addScoreForGoogleRate();				
@@ -372,14 +372,14 @@ public class ExtraScoreDialog extends Dialog {
 						SoundManager.Sounds.button);
 
 				if (CommonHelper.isOnline(context, true)) {
-					Intent intent1 = new Intent(
+					Intent intent = new Intent(
 							Intent.ACTION_VIEW);
 					// This uses the application URL, the same target as the rate option.
-					intent1.setData(Uri.parse(SettingsManager
+					intent.setData(Uri.parse(SettingsManager
 							.getInstance(getContext())
 							.getApplicationURL()));
 
-					getContext().startActivity(intent1);
+					getContext().startActivity(intent);
 
 					StatusManager.getInstance(getContext()).setGooglePlus(
 							true);
@@ -406,11 +406,11 @@ public class ExtraScoreDialog extends Dialog {
 						SoundManager.Sounds.button);
 
 				if (CommonHelper.isOnline(context, true)) {
-					Intent intent1 = new Intent(
+					Intent intent = new Intent(
 							Intent.ACTION_VIEW);
-					intent1.setData(Uri.parse(SettingsManager.getInstance(getContext())
+					intent.setData(Uri.parse(SettingsManager.getInstance(getContext())
 							.getFacebookURL()));
-					getContext().startActivity(intent1);
+					getContext().startActivity(intent);
 
 					StatusManager.getInstance(getContext())
 							.setFacebookLike(true);
