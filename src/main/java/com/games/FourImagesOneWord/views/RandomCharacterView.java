@@ -295,7 +295,7 @@ public class RandomCharacterView extends LinearLayout {
         int j = 0;
         List<CharacterInfo> allChars = CharacterUtils.getListOfCharacters();
         for (int i = 0; res.size() < 12; i++) {
-            if (_Word.getValue().indexOf(String.valueOf(allChars.get(i).getCharacter())) == -1) {
+            if (_Word.getValue().indexOf(allChars.get(i).getCharacter()) == -1) {
                 CharacterInfo ch = allChars.get(i);
                 ch.setId(j++);
                 _RandomChars.add(ch);
