@@ -243,7 +243,7 @@ public class SettingsManager {
 		return result;
 	}
 	
-	public String getSponsorPaySecurityTokenKey()
+	public String getSponsorPaySecurityToken()
 	{
 		String result = "";
 		

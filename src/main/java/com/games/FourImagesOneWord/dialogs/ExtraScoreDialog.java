@@ -534,7 +534,7 @@ public class ExtraScoreDialog extends Dialog {
 			SponsorPay.start(
 					SettingsManager.getInstance(context).getSponsorPayAppId(), null,
 					SettingsManager.getInstance(context)
-							.getSponsorPaySecurityTokenKey(), (Activity) context);
+							.getSponsorPaySecurityToken(), (Activity) context);
 
 			SponsorPayPublisher.requestNewCoins(getContext(), requestListener);
 		} catch (RuntimeException exception) {
